@@ -32,7 +32,8 @@ final class RecordStorage {
 		try {
 			// write the default data
 			try {
-				dos.writeUTF("A@0/B*0~C^0(D)0!E#0%F&0_1");
+				savedData = "A@0/B*0~C^0(D)0!E#0%F&0_1";
+				dos.writeUTF(savedData);
 				// finish writing and then convert data to a byte array
 				record = bos.toByteArray();
 				dos.close();

@@ -12,7 +12,7 @@ final class TextPainter {
 	 * The highlighted line is yellow with the coin 15 px to its left. If the coin fails to load,
 	 * the passed image is drawn instead.
 	 */
-	public final static void drawHighlightedLines(Graphics g, String[] l,
+	public final static void drawMenu(Graphics g, String[] l,
 			int x, int y, byte highlight, Image i) {
 		DirectUtils.getDirectGraphics(g);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
@@ -39,7 +39,7 @@ final class TextPainter {
 	 * shown and is drawn at destinationY; e.g. pageIndex 3 with 5 lines per page draws lines 3 to
 	 * 7. Returned flags: 1 all lines fit, 2 at start, 8 at end.
 	 */
-	public final static byte drawPagedText(Graphics g, Vector offsets,
+	public final static byte drawWrappedText(Graphics g, Vector offsets,
 			String text, int x, int y, int width, int height, byte lineHeight,
 			int destinationX, int destinationY, int pageIndex, int linesPerPage) {
 		offsets.capacity();
