@@ -5230,7 +5230,7 @@ public final void wrapText(String text, Vector breaks, int width)
 				// A line with no space at all is cut hard at width characters.
 				if(--cut <= 0)
 				{
-					cut = width;
+					cut = width - 1;
 					break;
 				}
 			}
