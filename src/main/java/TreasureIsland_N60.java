@@ -5492,7 +5492,7 @@ final class HighScores extends Form
                 // Row 0 holds the first entry; eleven rows leave one spare beyond the ten shown.
                 scoreString = new String[11][2];
                 response = "";
-                String url = "http://203.0.113.10/wapsite/ShowScore.asp?game=TreasureIsland_N60&series=60&top=10";
+                String url = "http://" + owner.getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=TreasureIsland_N60&series=60&top=10";
                 HttpConnection con = (HttpConnection)Connector.open(url);
 				InputStream is = con.openInputStream();
 				con.getType();
@@ -5614,7 +5614,7 @@ final class SubmitForm extends Form implements CommandListener
 		try
 		{
 			// Spaces become '_' before encoding, so they reach the server as underscores.
-			String url = "http://203.0.113.10/wapsite/SubmitScore.asp?game=TreasureIsland_N60&name=" + encodeParameter(name.replace(' ', '_')) + "&score=" + score + "&series=60";
+			String url = "http://" + owner.getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=TreasureIsland_N60&name=" + encodeParameter(name.replace(' ', '_')) + "&score=" + score + "&series=60";
 			HttpConnection con = (HttpConnection)Connector.open(url);
 			con.getResponseCode();
 			for(; size() > 0; delete(size() - 1));

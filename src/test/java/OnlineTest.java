@@ -1,0 +1,209 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.net.URL;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class OnlineTest {
+	ScoreServer server;
+
+	@After
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** A JAD whose Score-Server attribute points at the given loopback port. */
+	static Phone phoneFor(int port) throws Exception {
+		File jad = File.createTempFile("TreasureIsland_N60", ".jad");
+		jad.deleteOnExit();
+		try (FileWriter out = new FileWriter(jad)) {
+			out.write("MIDlet-1: TreasureIsland_N60,,TreasureIsland_N60\nMIDlet-Name: TreasureIsland_N60\n"
+					+ "Score-Server: 127.0.0.1:" + port + "\n");
+		}
+		return new Phone("--propertiesjad", jad.getPath());
+	}
+
+	static int freePort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	static void command(Displayable screen, String field) throws Exception {
+		Field f = screen.getClass().getDeclaredField(field);
+		f.setAccessible(true);
+		((CommandListener) screen).commandAction((Command) f.get(screen), screen);
+	}
+
+	static String text(Form form) {
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; i < form.size(); i++) {
+			all.append(((StringItem) form.get(i)).getText());
+		}
+		return all.toString();
+	}
+
+	/** Plays to GAME OVER with the given score and goes on to the submit prompt. */
+	static void toPrompt(Phone phone, int score) throws Exception {
+		TreasureIsland_N60 game = phone.midlet;
+		phone.toMainMenu();
+		phone.press(game.menuCanvas, Canvas.FIRE);
+		PlayTest.ticksUntil(phone, () -> game.gameState == 10);
+		phone.tick();
+		phone.waitShown(game.gameCanvas);
+		game.bankedScore = score;
+		game.timeLeft = 1;
+		PlayTest.ticksUntil(phone, () -> game.gameState == 11);
+		phone.waitShown(game.menuCanvas);
+		phone.press(game.menuCanvas, Canvas.FIRE);
+		phone.tick();
+		assertEquals(14, game.gameState);
+		assertEquals(score, game.finalScore);
+	}
+
+	/** Opens the online hall of fame from the main menu and ticks until it has answered. */
+	static void hallOfFame(Phone phone) throws Exception {
+		TreasureIsland_N60 game = phone.midlet;
+		while (game.menuSelection != 6) {
+			phone.press(game.menuCanvas, Canvas.DOWN);
+		}
+		phone.press(game.menuCanvas, Canvas.FIRE);
+		phone.tick();
+		assertEquals(6, game.gameState);
+		phone.key(game.menuCanvas, Canvas.KEY_NUM1);
+		assertEquals(16, game.gameState);
+		phone.waitShown(game.hallOfFame);
+		phone.tick();
+		assertEquals("Please wait while retrieving online scores...", text(game.hallOfFame));
+		phone.ticks(9);
+	}
+
+	@Test
+	public void submittedScoresAreListedInTheHallOfFameBestFirst() throws Exception {
+		server = ScoreServer.start(0);
+		Phone phone = phoneFor(server.port());
+		TreasureIsland_N60 game = phone.midlet;
+		toPrompt(phone, 70);
+		phone.key(game.menuCanvas, Canvas.KEY_NUM1);
+		phone.waitShown(game.infoScreen);
+		game.name.setString("Ann");
+		command(game.infoScreen, "okCommand");
+		assertEquals(15, game.gameState);
+		phone.waitShown(game.helpScreen);
+		assertEquals("Name Ann\nScore 70\n", text(game.helpScreen));
+		assertEquals("Ann", game.playerNames[0]);
+		assertEquals(70, game.scores[0]);
+		command(game.helpScreen, "okCommand");
+		assertTrue(text(game.helpScreen).endsWith("Submiting your score please wait..."));
+		phone.ticks(9);
+		assertEquals(2, game.gameState);
+		phone.waitShown(game.menuCanvas);
+
+		new URL("http://127.0.0.1:" + server.port()
+				+ "/wapsite/SubmitScore.asp?game=TreasureIsland_N60&name=Bob&score=90&series=60").openStream().close();
+		hallOfFame(phone);
+		assertEquals("Top 10 scores\n1. Bob - 90\n2. Ann - 70\n", text(game.hallOfFame));
+		command(game.hallOfFame, "backCommand");
+		assertEquals(2, game.gameState);
+		phone.waitShown(game.menuCanvas);
+	}
+
+	@Test
+	public void withTheServerDownSubmitFailsAndCanBeRetriedAndTheHallOfFameReportsAnError() throws Exception {
+		Phone phone = phoneFor(freePort());
+		TreasureIsland_N60 game = phone.midlet;
+		toPrompt(phone, 40);
+		phone.key(game.menuCanvas, -6);
+		phone.waitShown(game.infoScreen);
+		game.name.setString("Cy");
+		command(game.infoScreen, "okCommand");
+		command(game.helpScreen, "okCommand");
+		phone.ticks(9);
+		assertEquals("Connection Failed\n", text(game.helpScreen));
+		assertEquals(15, game.gameState);
+		command(game.helpScreen, "retryCommand");
+		assertTrue(text(game.helpScreen).endsWith("Submiting your score please wait..."));
+		phone.ticks(9);
+		assertEquals("Connection Failed\n", text(game.helpScreen));
+		command(game.helpScreen, "cancelCommand");
+		assertEquals(2, game.gameState);
+		phone.waitShown(game.menuCanvas);
+
+		hallOfFame(phone);
+		assertEquals(2, game.gameState);
+		assertTrue(game.display.getCurrent() instanceof Alert || game.display.getCurrent() == game.menuCanvas);
+		assertEquals("Connection Error", waitForAlert(phone).getTitle());
+	}
+
+	static Alert waitForAlert(Phone phone) throws Exception {
+		for (int i = 0; i < 500 && !(phone.midlet.display.getCurrent() instanceof Alert); i++) {
+			Thread.sleep(10);
+		}
+		return (Alert) phone.midlet.display.getCurrent();
+	}
+
+	@Test
+	public void noAtThePromptKeepsTheScoreAndAsksForANameOnlyWhenItBeatsTheTable() throws Exception {
+		Phone phone = new Phone();
+		TreasureIsland_N60 game = phone.midlet;
+		RecordStorage.saveData("A@50/B*40~C^30(D)20!E#10%F&0_1");
+		toPrompt(phone, 10);
+		phone.key(game.menuCanvas, Canvas.KEY_NUM3);
+		assertEquals(10, game.scores[5]);
+		assertEquals(2, game.gameState);
+
+		game.gameState = 14;
+		game.finalScore = 35;
+		phone.key(game.menuCanvas, -7);
+		phone.waitShown(game.infoScreen);
+		// an empty name keeps the form
+		command(game.infoScreen, "okCommand");
+		assertEquals(14, game.gameState);
+		assertSame(game.infoScreen, game.display.getCurrent());
+		game.name.setString("Dee");
+		command(game.infoScreen, "okCommand");
+		assertEquals(2, game.gameState);
+		phone.waitShown(game.menuCanvas);
+		assertEquals("A@50/B*40~Dee^35(C)30!D#20%E&10", RecordStorage.savedData);
+	}
+
+	@Test
+	public void namesAreEncodedForTheQueryAndArriveWholeAndShortListsAreShownAsTheyAre() throws Exception {
+		server = ScoreServer.start(0);
+		Phone phone = phoneFor(server.port());
+		TreasureIsland_N60 game = phone.midlet;
+		TreasureIsland_N60.SubmitForm form = game.new SubmitForm();
+		Method encode = TreasureIsland_N60.SubmitForm.class.getDeclaredMethod("encodeParameter", String.class);
+		encode.setAccessible(true);
+		assertEquals("aZ09_-.%26%25%3F%2B", encode.invoke(form, "aZ09_-.&%?+"));
+
+		phone.toMainMenu();
+		game.helpScreen = form;
+		game.gameState = 15;
+		form.setResult(25, "J&b 5%");
+		command(form, "okCommand");
+		phone.ticks(9);
+		assertEquals(2, game.gameState);
+		hallOfFame(phone);
+		assertEquals("Top 10 scores\n1. J&b_5% - 25\n", text(game.hallOfFame));
+	}
+}
