@@ -64,12 +64,7 @@ public class OnlineTest {
 
 	/** Plays to GAME OVER with the given score and goes on to the submit prompt. */
 	static void toPrompt(Phone phone, int score) throws Exception {
-		TreasureIsland_N60 game = phone.midlet;
-		phone.toMainMenu();
-		phone.press(game.menuCanvas, Canvas.FIRE);
-		PlayTest.ticksUntil(phone, () -> game.gameState == 10);
-		phone.tick();
-		phone.waitShown(game.gameCanvas);
+		TreasureIsland_N60 game = PlayTest.play(phone).midlet;
 		game.bankedScore = score;
 		game.timeLeft = 1;
 		PlayTest.ticksUntil(phone, () -> game.gameState == 11);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -11,24 +12,25 @@ import org.junit.Test;
 
 public class PlayTest {
 
-	/** From a fresh start: Start2play, the loading bar, then the game canvas on screen. */
 	static Phone play() throws Exception {
-		Phone phone = new Phone();
+		return play(new Phone());
+	}
+
+	/** From a fresh start: Start2play, the loading bar, then the game canvas on screen. */
+	static Phone play(Phone phone) throws Exception {
 		TreasureIsland_N60 game = phone.midlet;
 		phone.toMainMenu();
 		phone.press(game.menuCanvas, Canvas.FIRE);
 		phone.tick();
 		assertEquals(13, game.gameState);
-		for (int i = 0; i < 100 && game.gameState != 10; i++) {
-			phone.tick();
-		}
+		ticksUntil(phone, () -> game.gameState == 10);
 		phone.tick();
 		phone.waitShown(game.gameCanvas);
 		phone.tick();
 		return phone;
 	}
 
-	static void ticksUntil(Phone phone, java.util.function.BooleanSupplier condition) {
+	static void ticksUntil(Phone phone, BooleanSupplier condition) {
 		for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
 			phone.tick();
 		}
