@@ -5516,6 +5516,7 @@ final class HighScores extends Form
                 // On failure the game returns to mode 2 and the alert shows for 3 seconds before
                 // menuCanvas.
                 owner.gameState = 2;
+                owner.actionPending = 0;
                 owner.display.setCurrent(errorAlert, owner.menuCanvas);
                 for(; size() > 0; delete(size() - 1));
                 e.printStackTrace();

@@ -147,6 +147,8 @@ public class OnlineTest {
 		assertEquals(2, game.gameState);
 		assertTrue(game.display.getCurrent() instanceof Alert || game.display.getCurrent() == game.menuCanvas);
 		assertEquals("Connection Error", waitForAlert(phone).getTitle());
+		phone.ticks(2);
+		assertEquals(2, game.gameState);
 	}
 
 	static Alert waitForAlert(Phone phone) throws Exception {
