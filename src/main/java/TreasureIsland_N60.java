@@ -4200,7 +4200,7 @@ public class TreasureIsland_N60
 			vWalls[i] = vWallsStart[i];
 			vWalls[i + 1] = vWallsStart[i + 1];
 		}
-		// Rock positions are restored from logsStart, which serves as their backup array.
+		// Log positions are restored from logsStart, which serves as their backup array.
 		for (int i = logFrom; i < logTo; i += 2) {
 			logs[i] = logsStart[i];
 			logs[i + 1] = logsStart[i + 1];
@@ -4434,7 +4434,7 @@ public class TreasureIsland_N60
 				screenHeight / 2,
 				Graphics.TOP | Graphics.LEFT);
 		// This is worked out after the text above is drawn, so the screen shows the value from the
-		// previous paint. With lives at 1 it becomes (3 - 1) * 10 = 20.
+		// previous paint. With minuteCount at 1 it becomes (3 - 1) * 10 = 20.
 		levelBonus = (3 - minuteCount) * 10;
 		// Re-placing tiles and sprites on every paint of this screen means the next level always
 		// starts from the initial layout.
@@ -4814,7 +4814,7 @@ public class TreasureIsland_N60
 	public final void drawBlackCoin(Graphics graphics, int i,int j)
 	{graphics.drawImage(blackCoinImage, i,j, Graphics.LEFT
 			| Graphics.TOP);
-		// The phase flips on each call made while frameCounter is a multiple of 5, so the ladder
+		// The phase flips on each call made while frameCounter is a multiple of 5, so the star
 		// overlay at j - 4 appears in alternate runs of frames. Two calls in one such frame flip
 		// it twice.
 		if (frameCounter % 5 == 0) {
@@ -4864,7 +4864,7 @@ public class TreasureIsland_N60
 		graphics.drawImage(goldCoinImage, i, j, Graphics.LEFT
 				| Graphics.TOP);
 
-		// This shares blinkFrame with drawLevelComplete and flips on every call, so the ladder and lantern
+		// This shares blinkFrame with drawLevelComplete and flips on every call, so the two stars
 		// show on every other call.
 		if (frameCounter % 1 == 0) {
 			blinkFrame++;
@@ -5151,8 +5151,8 @@ System.out.println("Unable to create loading");
 		gameSettings = RecordStorage.getData();
 		parseSettings(gameSettings);
 		// Runs every 60 ms from the start on the timer thread, not the UI thread. gameState 10
-		// ticks the front page, 15 the submit form, 16 the high scores, and anything else the game
-		// field.
+		// ticks the game canvas, 15 the submit form, 16 the high scores, and anything else the menu
+		// canvas.
 		final TimerTask timerTask = new TimerTask()
 		{
     	private final TreasureIsland_N60 midlet;
