@@ -62,19 +62,6 @@ public class OnlineTest {
 		return all.toString();
 	}
 
-	/** Plays to GAME OVER with the given score and goes on to the submit prompt. */
-	static void toPrompt(Phone phone, int score) throws Exception {
-		TreasureIsland_N60 game = PlayTest.play(phone).midlet;
-		game.bankedScore = score;
-		game.timeLeft = 1;
-		PlayTest.ticksUntil(phone, () -> game.gameState == 11);
-		phone.waitShown(game.menuCanvas);
-		phone.press(game.menuCanvas, Canvas.FIRE);
-		phone.tick();
-		assertEquals(14, game.gameState);
-		assertEquals(score, game.finalScore);
-	}
-
 	/** Opens the online hall of fame from the main menu and ticks until it has answered. */
 	static void hallOfFame(Phone phone) throws Exception {
 		TreasureIsland_N60 game = phone.midlet;
@@ -97,7 +84,7 @@ public class OnlineTest {
 		server = ScoreServer.start(0);
 		Phone phone = phoneFor(server.port());
 		TreasureIsland_N60 game = phone.midlet;
-		toPrompt(phone, 70);
+		PlayTest.toPrompt(phone, 70);
 		phone.key(game.menuCanvas, Canvas.KEY_NUM1);
 		phone.waitShown(game.infoScreen);
 		game.name.setString("Ann");
@@ -126,7 +113,7 @@ public class OnlineTest {
 	public void withTheServerDownSubmitFailsAndCanBeRetriedAndTheHallOfFameReportsAnError() throws Exception {
 		Phone phone = phoneFor(freePort());
 		TreasureIsland_N60 game = phone.midlet;
-		toPrompt(phone, 40);
+		PlayTest.toPrompt(phone, 40);
 		phone.key(game.menuCanvas, -6);
 		phone.waitShown(game.infoScreen);
 		game.name.setString("Cy");
@@ -163,7 +150,7 @@ public class OnlineTest {
 		Phone phone = new Phone();
 		TreasureIsland_N60 game = phone.midlet;
 		RecordStorage.saveData("A@50/B*40~C^30(D)20!E#10%F&0_1");
-		toPrompt(phone, 10);
+		PlayTest.toPrompt(phone, 10);
 		phone.key(game.menuCanvas, Canvas.KEY_NUM3);
 		assertEquals(10, game.scores[5]);
 		assertEquals(2, game.gameState);

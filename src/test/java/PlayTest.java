@@ -70,10 +70,10 @@ public class PlayTest {
 		assertEquals(88, game.playerX);
 	}
 
-	@Test
-	public void timeUpShowsGameOverAndAnyKeyOpensTheSubmitPrompt() throws Exception {
-		Phone phone = play();
-		TreasureIsland_N60 game = phone.midlet;
+	/** Plays until time is up with the given score, then any key goes on to the submit prompt. */
+	static void toPrompt(Phone phone, int score) throws Exception {
+		TreasureIsland_N60 game = play(phone).midlet;
+		game.bankedScore = score;
 		game.timeLeft = 1;
 		ticksUntil(phone, () -> game.gameState == 11);
 		phone.waitShown(game.menuCanvas);
@@ -82,6 +82,12 @@ public class PlayTest {
 		phone.press(game.menuCanvas, Canvas.FIRE);
 		phone.tick();
 		assertEquals(14, game.gameState);
+		assertEquals(score, game.finalScore);
+	}
+
+	@Test
+	public void timeUpShowsGameOverAndAnyKeyOpensTheSubmitPrompt() throws Exception {
+		toPrompt(new Phone(), 30);
 	}
 
 	@Test
