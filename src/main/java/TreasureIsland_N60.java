@@ -865,9 +865,9 @@ public class TreasureIsland_N60
                     graphics.drawString(new StringBuffer().append("Total Score : ").append(game.totalScore).toString(),
                             game.screenWidth / 2, game.screenHeight / 2 + 50, 17);
                     // Progress is recorded only when the player got past the level the run started
-                    // from.
+                    // from, and never lowers the unlocked level.
                     if (game.currentLevel > game.selectedLevel) {
-                        game.unlockedLevel = game.currentLevel;
+                        game.unlockedLevel = Math.max(game.unlockedLevel, game.currentLevel);
                         return;
                     }
                     break;

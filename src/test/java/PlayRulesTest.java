@@ -43,6 +43,20 @@ public class PlayRulesTest {
 		assertEquals(0, game.moveCommand);
 	}
 
+	@Test
+	public void gameOverPastTheStartLevelNeverLowersTheUnlockedLevel() throws Exception {
+		Phone phone = PlayTest.play();
+		TreasureIsland_N60 game = phone.midlet;
+		// level 5 was unlocked before this run, which started at level 1 and ends on level 3
+		game.unlockedLevel = 5;
+		game.currentLevel = 3;
+		game.timeLeft = 1;
+		PlayTest.ticksUntil(phone, () -> game.gameState == 11);
+		phone.waitShown(game.menuCanvas);
+		phone.tick();
+		assertEquals(5, game.unlockedLevel);
+	}
+
 	/** Puts every coin of the slice far off the island, each at its own place. */
 	static void park(int[] coins, int from, int to) {
 		for (int i = from; i < to; i++) {
