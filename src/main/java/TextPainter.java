@@ -49,12 +49,12 @@ final class TextPainter {
 		int lowerBound = pageIndex;
 		int upperBound = pageIndex + linesPerPage;
 		// limit the bounds and record which limit was hit
-		if (offsets.capacity() <= linesPerPage) {
+		if (offsets.size() <= linesPerPage) {
 			lowerBound = 0;
-			upperBound = offsets.capacity();
+			upperBound = offsets.size();
 			flags |= 1;
-		} else if (upperBound >= offsets.capacity()) {
-			upperBound = offsets.capacity();
+		} else if (upperBound >= offsets.size()) {
+			upperBound = offsets.size();
 			flags |= 8;
 		} else if (lowerBound <= 0) {
 			lowerBound = 0;

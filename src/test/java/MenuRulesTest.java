@@ -65,10 +65,10 @@ public class MenuRulesTest {
 
 	static byte pageFlags(int lines, int pageIndex) {
 		Vector ends = new Vector();
+		// a default Vector: room for ten lines or more, whatever it holds
 		for (int i = 1; i <= lines; i++) {
 			ends.addElement(Integer.valueOf(i));
 		}
-		ends.trimToSize();
 		String text = repeat('w', lines);
 		return TextPainter.drawWrappedText(Image.createImage(176, 208).getGraphics(), ends, text, 176, 208, 5, 112,
 				(byte) 14, 10, 27, pageIndex, 8);
