@@ -263,6 +263,7 @@ public class TreasureIsland_N60
     SubmitForm helpScreen;
     HighScores hallOfFame;
     RecordStore recordStore;
+    Timer timer;
     public int gameFrames;
     public boolean paused;
     public boolean submittingScore;
@@ -5150,9 +5151,9 @@ System.out.println("Unable to create loading");
 		menuSelection = 1;
 		gameSettings = RecordStorage.getData();
 		parseSettings(gameSettings);
-		// Runs every 60 ms from the start on the timer thread, not the UI thread. gameState 10
-		// ticks the game canvas, 15 the submit form, 16 the high scores, and anything else the menu
-		// canvas.
+		// Runs every 60 ms from the start until pauseApp or destroyApp cancels it, on the timer
+		// thread, not the UI thread. gameState 10 ticks the game canvas, 15 the submit form, 16 the
+		// high scores, and anything else the menu canvas.
 		final TimerTask timerTask = new TimerTask()
 		{
     	private final TreasureIsland_N60 midlet;
@@ -5173,16 +5174,17 @@ System.out.println("Unable to create loading");
 						midlet.menuCanvas.advanceTimer();
 			}
 					};
-				Timer timer;
 				(timer = new Timer()).schedule(timerTask, 0L, 60L);
 				display.setCurrent(menuCanvas);
 				return;
 }
 
 public final void pauseApp() {
+	timer.cancel();
 }
 
 public final void destroyApp(boolean unconditional) {
+	timer.cancel();
 	try {
 		// Each exit appends a new record holding unlockedLevel as decimal text; earlier records
 		// remain.

@@ -18,6 +18,9 @@ final class Phone {
 
 	private final TimerTask timerTask;
 
+	/** The thread of the timer that runs the task gameTimerTask found last. */
+	Thread timerThread;
+
 	Phone(String... options) throws Exception {
 		System.setProperty("java.awt.headless", "true");
 		// A new start in the same JVM must read the store again, as a new phone process does.
@@ -87,7 +90,8 @@ final class Phone {
 		return image;
 	}
 
-	private static TimerTask gameTimerTask(TreasureIsland_N60 midlet) throws Exception {
+	/** Finds the timer task that startApp scheduled for the MIDlet. */
+	TimerTask gameTimerTask(TreasureIsland_N60 midlet) throws Exception {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			if (!thread.getClass().getName().equals("java.util.TimerThread")) {
 				continue;
@@ -105,6 +109,7 @@ final class Phone {
 					for (Field field : task.getClass().getDeclaredFields()) {
 						field.setAccessible(true);
 						if (field.get(task) == midlet) {
+							timerThread = thread;
 							return task;
 						}
 					}

@@ -1,10 +1,14 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 public class StartTest {
 
@@ -42,5 +46,20 @@ public class StartTest {
 		int[] coin = new int[1];
 		menu.getRGB(coin, 0, 1, 88 - 15 + 6, 44 + 6, 1, 1);
 		assertEquals(0xffd700, coin[0] & 0xffffff);
+	}
+
+	@Test
+	public void pauseStopsTheTickTimerAndResumeStartsOneAgain() throws Exception {
+		Phone phone = new Phone();
+		MIDletAccess access = MIDletBridge.getMIDletAccess();
+		access.pauseApp();
+		phone.timerThread.join(1000);
+		assertFalse(phone.timerThread.isAlive());
+		access.startApp();
+		phone.gameTimerTask(phone.midlet);
+		assertTrue(phone.timerThread.isAlive());
+		access.pauseApp();
+		phone.timerThread.join(1000);
+		assertFalse(phone.timerThread.isAlive());
 	}
 }
