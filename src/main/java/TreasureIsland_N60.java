@@ -5192,6 +5192,7 @@ public final void destroyApp(boolean unconditional) {
 		String value = Integer.toString(unlockedLevel);
 		byte[] data = value.getBytes();
 		this.recordStore.addRecord(data, 0, data.length);
+		recordStore.closeRecordStore();
 	}
 	catch (RecordStoreException e) {
 		System.out.println("RecodStore Exception"+e);
