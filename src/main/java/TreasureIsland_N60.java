@@ -1,6 +1,7 @@
 import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Random;
 import java.util.Timer;
@@ -5490,21 +5491,23 @@ final class HighScores extends Form
         }
 
         public final void getScores() {
+            HttpConnection con = null;
+            InputStream is = null;
             try {
                 scoreString = (String[][])null;
                 // Row 0 holds the first entry; eleven rows leave one spare beyond the ten shown.
                 scoreString = new String[11][2];
                 response = "";
                 String url = "http://" + owner.getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=TreasureIsland_N60&series=60&top=10";
-                HttpConnection con = (HttpConnection)Connector.open(url);
-				InputStream is = con.openInputStream();
+                con = (HttpConnection)Connector.open(url);
+				is = con.openInputStream();
 				con.getType();
 				int length = (int)con.getLength();
 				con.getResponseCode();
 				if(length > 0)
 				{
 					byte data[] = new byte[length];
-					is.read(data);
+					new DataInputStream(is).readFully(data);
 					for(int index = 0; index < data.length; index++)
 						response += (char)data[index];
 
@@ -5523,6 +5526,14 @@ final class HighScores extends Form
                 owner.display.setCurrent(errorAlert, owner.menuCanvas);
                 for(; size() > 0; delete(size() - 1));
                 e.printStackTrace();
+            } finally {
+                try {
+                    if(is != null)
+                        is.close();
+                    if(con != null)
+                        con.close();
+                } catch(Exception e) {
+                }
             }
         }
 
@@ -5615,11 +5626,12 @@ final class SubmitForm extends Form implements CommandListener
 
 	public final void submitScore()
 	{
+		HttpConnection con = null;
 		try
 		{
 			// Spaces become '_' before encoding, so they reach the server as underscores.
 			String url = "http://" + owner.getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=TreasureIsland_N60&name=" + encodeParameter(name.replace(' ', '_')) + "&score=" + score + "&series=60";
-			HttpConnection con = (HttpConnection)Connector.open(url);
+			con = (HttpConnection)Connector.open(url);
 			con.getResponseCode();
 			for(; size() > 0; delete(size() - 1));
 			removeCommand(okCommand);
@@ -5637,6 +5649,17 @@ final class SubmitForm extends Form implements CommandListener
 			// nothing resends by itself.
 			count = 0;
 			append("Connection Failed\n");
+		}
+		finally
+		{
+			try
+			{
+				if(con != null)
+					con.close();
+			}
+			catch(Exception e)
+			{
+			}
 		}
 	}
 

@@ -2,13 +2,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.concurrent.CompletableFuture;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
@@ -60,6 +67,17 @@ public class OnlineTest {
 			all.append(((StringItem) form.get(i)).getText());
 		}
 		return all.toString();
+	}
+
+	/** Sends a score through the given submit form, as name entry hands it on, back to the menu. */
+	static void submit(Phone phone, TreasureIsland_N60.SubmitForm form, int score, String name) throws Exception {
+		TreasureIsland_N60 game = phone.midlet;
+		game.helpScreen = form;
+		game.gameState = 15;
+		form.setResult(score, name);
+		command(form, "okCommand");
+		phone.ticks(9);
+		assertEquals(2, game.gameState);
 	}
 
 	/** Opens the online hall of fame from the main menu and ticks until it has answered. */
@@ -145,6 +163,50 @@ public class OnlineTest {
 		return (Alert) phone.midlet.display.getCurrent();
 	}
 
+	/**
+	 * Answers one request, on a thread of its own, with a body sent as first and then, 300 ms later,
+	 * rest; completes with whether the client closed the connection within two seconds after that.
+	 */
+	static CompletableFuture<Boolean> answerOnce(ServerSocket socket, String first, String rest) {
+		return CompletableFuture.supplyAsync(() -> {
+			try (Socket client = socket.accept()) {
+				BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()));
+				while (!in.readLine().isEmpty()) {
+				}
+				OutputStream out = client.getOutputStream();
+				out.write(("HTTP/1.1 200 OK\r\nConnection: close\r\nContent-Length: " + (first + rest).length() + "\r\n\r\n" + first).getBytes());
+				out.flush();
+				Thread.sleep(300);
+				out.write(rest.getBytes());
+				out.flush();
+				client.setSoTimeout(2000);
+				return in.read() == -1;
+			} catch (SocketTimeoutException e) {
+				return false;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}, task -> new Thread(task).start());
+	}
+
+	@Test
+	public void aHallOfFameReplyInTwoPartsIsReadWholeAndASubmitClosesItsConnection() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Phone phone = phoneFor(socket.getLocalPort());
+			TreasureIsland_N60 game = phone.midlet;
+			phone.toMainMenu();
+			// whether the fetch closes its connection can't be seen here: Java's HTTP client ends a
+			// fully read reply's connection itself either way
+			answerOnce(socket, "Ann~~70~", "~Bob~~50");
+			hallOfFame(phone);
+			assertEquals("Top 10 scores\n1. Ann - 70\n2. Bob - 50\n", text(game.hallOfFame));
+
+			CompletableFuture<Boolean> closed = answerOnce(socket, "OK", "");
+			submit(phone, game.new SubmitForm(), 25, "Jo");
+			assertTrue(closed.get());
+		}
+	}
+
 	@Test
 	public void noAtThePromptKeepsTheScoreAndAsksForANameOnlyWhenItBeatsTheTable() throws Exception {
 		Phone phone = new Phone();
@@ -181,12 +243,7 @@ public class OnlineTest {
 		assertEquals("aZ09_-.%26%25%3F%2B", encode.invoke(form, "aZ09_-.&%?+"));
 
 		phone.toMainMenu();
-		game.helpScreen = form;
-		game.gameState = 15;
-		form.setResult(25, "J&b 5%");
-		command(form, "okCommand");
-		phone.ticks(9);
-		assertEquals(2, game.gameState);
+		submit(phone, form, 25, "J&b 5%");
 		hallOfFame(phone);
 		assertEquals("Top 10 scores\n1. J&b_5% - 25\n", text(game.hallOfFame));
 	}
