@@ -261,7 +261,7 @@ public class TreasureIsland_N60
     Display display;
     MenuCanvas menuCanvas;
     GameCanvas gameCanvas;
-    SubmitForm helpScreen;
+    SubmitForm submitForm;
     HighScores hallOfFame;
     RecordStore recordStore;
     Timer timer;
@@ -277,7 +277,7 @@ public class TreasureIsland_N60
      */
     int[] scores = {0, 0, 0, 0, 0, 0};
     public int bestScoreSeen;
-    public NameEntryForm infoScreen = new NameEntryForm();
+    public NameEntryForm nameEntryForm = new NameEntryForm();
     public InputStream[] musicStreams = new InputStream[2];
     String[] musicFiles = {"/intro.mid", "/collect.mid"};
     String[] musicTypes = {"audio/midi", "audio/midi"};
@@ -579,7 +579,7 @@ public class TreasureIsland_N60
                     return;
                 }
                 if (game.gameState == 15) {
-                    game.helpScreen.tick();
+                    game.submitForm.tick();
                     return;
                 }
                 if (game.gameState == 16) {
@@ -1267,8 +1267,8 @@ public class TreasureIsland_N60
                             game.gameState = 16;
                         }
                         if (game.gameState == 14) {
-                            game.infoScreen = game.new NameEntryForm();
-                            game.display.setCurrent(game.infoScreen);
+                            game.nameEntryForm = game.new NameEntryForm();
+                            game.display.setCurrent(game.nameEntryForm);
                             game.submittingScore = true;
                             return;
                         }
@@ -1291,7 +1291,7 @@ public class TreasureIsland_N60
                             // The final score is stored in slot 5 even on decline.
                             game.scores[5] = game.finalScore;
                             // Only a score above at least one of the five listed scores goes on to
-                            // the info screen. Otherwise the menu returns.
+                            // the name entry form. Otherwise the menu returns.
                             if (game.finalScore <= game.scores[0] && game.finalScore <= game.scores[1]
                                     && game.finalScore <= game.scores[2] && game.finalScore <= game.scores[3]
                                     && game.finalScore <= game.scores[4]) {
@@ -1299,8 +1299,8 @@ public class TreasureIsland_N60
                                 game.display.setCurrent(game.menuCanvas);
                                 return;
                             }
-                            game.infoScreen = game.new NameEntryForm();
-                            game.display.setCurrent(game.infoScreen);
+                            game.nameEntryForm = game.new NameEntryForm();
+                            game.display.setCurrent(game.nameEntryForm);
                             return;
                         }
                         break;
@@ -1314,8 +1314,8 @@ public class TreasureIsland_N60
                             game.gameState = 16;
                         }
                         if (game.gameState == 14) {
-                            game.infoScreen = game.new NameEntryForm();
-                            game.display.setCurrent(game.infoScreen);
+                            game.nameEntryForm = game.new NameEntryForm();
+                            game.display.setCurrent(game.nameEntryForm);
                             game.submittingScore = true;
                             return;
                         }
@@ -1343,8 +1343,8 @@ public class TreasureIsland_N60
                                 game.display.setCurrent(game.menuCanvas);
                                 return;
                             }
-                            game.infoScreen = game.new NameEntryForm();
-                            game.display.setCurrent(game.infoScreen);
+                            game.nameEntryForm = game.new NameEntryForm();
+                            game.display.setCurrent(game.nameEntryForm);
                             return;
                         }
                         if (game.gameState == 17) {
@@ -5168,7 +5168,7 @@ System.out.println("Unable to create loading");
 						if(midlet.gameState == 10)
 						midlet.gameCanvas.updateFrame();
 						else if(midlet.gameState == 15)
-						midlet.helpScreen.tick();
+						midlet.submitForm.tick();
 						else if(midlet.gameState == 16)
 						midlet.hallOfFame.tick();
 						else
@@ -5782,9 +5782,9 @@ final class NameEntryForm extends Form implements CommandListener
 			if(owner.submittingScore)
 			{
 				owner.gameState = 15;
-				owner.helpScreen = owner.new SubmitForm();
-				owner.helpScreen.setResult(owner.finalScore, owner.message2);
-				owner.display.setCurrent(owner.helpScreen);
+				owner.submitForm = owner.new SubmitForm();
+				owner.submitForm.setResult(owner.finalScore, owner.message2);
+				owner.display.setCurrent(owner.submitForm);
 			} else
 			{
 				owner.gameState = 2;

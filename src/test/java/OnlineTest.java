@@ -72,7 +72,7 @@ public class OnlineTest {
 	/** Sends a score through the given submit form, as name entry hands it on, back to the menu. */
 	static void submit(Phone phone, TreasureIsland_N60.SubmitForm form, int score, String name) throws Exception {
 		TreasureIsland_N60 game = phone.midlet;
-		game.helpScreen = form;
+		game.submitForm = form;
 		game.gameState = 15;
 		form.setResult(score, name);
 		command(form, "okCommand");
@@ -104,16 +104,16 @@ public class OnlineTest {
 		TreasureIsland_N60 game = phone.midlet;
 		PlayTest.toPrompt(phone, 70);
 		phone.key(game.menuCanvas, Canvas.KEY_NUM1);
-		phone.waitShown(game.infoScreen);
+		phone.waitShown(game.nameEntryForm);
 		game.name.setString("Ann");
-		command(game.infoScreen, "okCommand");
+		command(game.nameEntryForm, "okCommand");
 		assertEquals(15, game.gameState);
-		phone.waitShown(game.helpScreen);
-		assertEquals("Name Ann\nScore 70\n", text(game.helpScreen));
+		phone.waitShown(game.submitForm);
+		assertEquals("Name Ann\nScore 70\n", text(game.submitForm));
 		assertEquals("Ann", game.playerNames[0]);
 		assertEquals(70, game.scores[0]);
-		command(game.helpScreen, "okCommand");
-		assertTrue(text(game.helpScreen).endsWith("Submiting your score please wait..."));
+		command(game.submitForm, "okCommand");
+		assertTrue(text(game.submitForm).endsWith("Submiting your score please wait..."));
 		phone.ticks(9);
 		assertEquals(2, game.gameState);
 		phone.waitShown(game.menuCanvas);
@@ -133,18 +133,18 @@ public class OnlineTest {
 		TreasureIsland_N60 game = phone.midlet;
 		PlayTest.toPrompt(phone, 40);
 		phone.key(game.menuCanvas, -6);
-		phone.waitShown(game.infoScreen);
+		phone.waitShown(game.nameEntryForm);
 		game.name.setString("Cy");
-		command(game.infoScreen, "okCommand");
-		command(game.helpScreen, "okCommand");
+		command(game.nameEntryForm, "okCommand");
+		command(game.submitForm, "okCommand");
 		phone.ticks(9);
-		assertEquals("Connection Failed\n", text(game.helpScreen));
+		assertEquals("Connection Failed\n", text(game.submitForm));
 		assertEquals(15, game.gameState);
-		command(game.helpScreen, "retryCommand");
-		assertTrue(text(game.helpScreen).endsWith("Submiting your score please wait..."));
+		command(game.submitForm, "retryCommand");
+		assertTrue(text(game.submitForm).endsWith("Submiting your score please wait..."));
 		phone.ticks(9);
-		assertEquals("Connection Failed\n", text(game.helpScreen));
-		command(game.helpScreen, "cancelCommand");
+		assertEquals("Connection Failed\n", text(game.submitForm));
+		command(game.submitForm, "cancelCommand");
 		assertEquals(2, game.gameState);
 		phone.waitShown(game.menuCanvas);
 
@@ -220,13 +220,13 @@ public class OnlineTest {
 		game.gameState = 14;
 		game.finalScore = 35;
 		phone.key(game.menuCanvas, -7);
-		phone.waitShown(game.infoScreen);
+		phone.waitShown(game.nameEntryForm);
 		// an empty name keeps the form
-		command(game.infoScreen, "okCommand");
+		command(game.nameEntryForm, "okCommand");
 		assertEquals(14, game.gameState);
-		assertSame(game.infoScreen, game.display.getCurrent());
+		assertSame(game.nameEntryForm, game.display.getCurrent());
 		game.name.setString("Dee");
-		command(game.infoScreen, "okCommand");
+		command(game.nameEntryForm, "okCommand");
 		assertEquals(2, game.gameState);
 		phone.waitShown(game.menuCanvas);
 		assertEquals("A@50/B*40~Dee^35(C)30!D#20%E&10", RecordStorage.savedData);
