@@ -88,7 +88,7 @@ public class TreasureIsland_N60
     int coinCount;
     int groundY;
     int jumpHeight;
-    int gravity;
+    int bottomMiddleX;
     int airTime;
     int tickCount;
     /**
@@ -125,7 +125,7 @@ public class TreasureIsland_N60
     int hpBarWidth;
     int endX;
     int completedCombos;
-    int pathIndex;
+    int leftMiddleY;
     int birdAnimIndexUp;
     int birdAnimIndexLeft;
     int birdAnimIndexDown;
@@ -4129,10 +4129,10 @@ public class TreasureIsland_N60
 
 	/*************Define the Screen Size***************/
 	/**************define Back ground location**********/
-	int pillarX1;
-	int damage;
-	int pillarY4;
-	int pillarY5;
+	int topMiddleX;
+	int middleX;
+	int middleY;
+	int rightMiddleY;
 	int blinkPhaseB;
 	int blinkPhaseC;
 	int blinkPhaseD;
@@ -4154,19 +4154,19 @@ public class TreasureIsland_N60
 		playerY = screenHeight / 2 + 40;
 		leftGap3 = -176;
 		upGap2 = -208;
-		pillarX1 = 0;
+		topMiddleX = 0;
 		upGap1 = -208;
 		rightGap2 = 176;
 		upGap3 = -208;
 		leftGap1 = -176;
-		pathIndex = 0;
-		damage = 0;
-		pillarY4 = 0;
+		leftMiddleY = 0;
+		middleX = 0;
+		middleY = 0;
 		rightGap1 = 176;
-		pillarY5 = 0;
+		rightMiddleY = 0;
 		leftGap2 = -176;
 		downGap2 = 208;
-		gravity = 0;
+		bottomMiddleX = 0;
 		downGap1 = 208;
 		rightGap3 = 176;
 		downGap3 = 208;
@@ -4254,7 +4254,7 @@ public class TreasureIsland_N60
  			return;
  			}
  		
- 		if (pillarY5 > 25) 
+ 		if (rightMiddleY > 25) 
 			 {
  			 moveCommand = 8; 
 			return; 
@@ -4471,13 +4471,13 @@ public class TreasureIsland_N60
 		// draw dynamic elements
 		/***********Back ground********************************/
 		leftGap3 += scrollDx;
-		pillarX1 += scrollDx;
+		topMiddleX += scrollDx;
 		rightGap2 += scrollDx;
 		leftGap1 += scrollDx;
-		damage += scrollDx;
+		middleX += scrollDx;
 		rightGap1 += scrollDx;
 		leftGap2 += scrollDx;
-		gravity += scrollDx;
+		bottomMiddleX += scrollDx;
 		rightGap3 += scrollDx;
 		dropX += scrollDx;
 		tripleMergeX += scrollDx;
@@ -4487,9 +4487,9 @@ public class TreasureIsland_N60
 		upGap2 += scrollDy;
 		upGap1 += scrollDy;
 		upGap3 += scrollDy;
-		pathIndex += scrollDy;
-		pillarY4 += scrollDy;
-		pillarY5 += scrollDy;
+		leftMiddleY += scrollDy;
+		middleY += scrollDy;
+		rightMiddleY += scrollDy;
 		downGap2 += scrollDy;
 		downGap1 += scrollDy;
 		downGap3 += scrollDy;
@@ -4544,19 +4544,19 @@ public class TreasureIsland_N60
 		/**************************** BackGround ****************************/
 		graphics.drawImage(background, leftGap3, upGap2,
 				Graphics.LEFT | Graphics.TOP);
-		graphics.drawImage(background, pillarX1, upGap1,
+		graphics.drawImage(background, topMiddleX, upGap1,
 				Graphics.LEFT | Graphics.TOP);
 		graphics.drawImage(background, rightGap2, upGap3,
 				Graphics.LEFT | Graphics.TOP);
-		graphics.drawImage(background,leftGap1, pathIndex,
+		graphics.drawImage(background,leftGap1, leftMiddleY,
 				Graphics.LEFT | Graphics.TOP);		
-		graphics.drawImage(background, damage, pillarY4,
+		graphics.drawImage(background, middleX, middleY,
 				Graphics.LEFT | Graphics.TOP);
-		graphics.drawImage(background, rightGap1, pillarY5,
+		graphics.drawImage(background, rightGap1, rightMiddleY,
 				Graphics.LEFT | Graphics.TOP);
 		graphics.drawImage(background, leftGap2, downGap2,
 				Graphics.LEFT | Graphics.TOP);
-		graphics.drawImage(background, gravity, downGap1,
+		graphics.drawImage(background, bottomMiddleX, downGap1,
 				Graphics.LEFT | Graphics.TOP);
 		graphics.drawImage(background,rightGap3, downGap3,
 				Graphics.LEFT | Graphics.TOP);
@@ -4890,7 +4890,7 @@ public class TreasureIsland_N60
 	{
 		// Scenery is placed relative to the background tile offsets so it scrolls with them.
 		// drawWorld shifts those offsets before calling this.
-		graphics.drawImage(sea3Image, pillarX1 + 90,upGap1, Graphics.LEFT
+		graphics.drawImage(sea3Image, topMiddleX + 90,upGap1, Graphics.LEFT
 				| Graphics.TOP);
 		graphics.drawImage(sea3Image, leftGap3+5, upGap2, Graphics.LEFT
 				| Graphics.TOP);
@@ -4901,23 +4901,23 @@ public class TreasureIsland_N60
 
 		graphics.drawImage(sea2Image, leftGap2,
 				downGap2 +180 , Graphics.LEFT | Graphics.TOP);
-		graphics.drawImage(sea2Image, gravity,
+		graphics.drawImage(sea2Image, bottomMiddleX,
 				downGap1 + 180, Graphics.LEFT | Graphics.TOP);
 		graphics.drawImage(sea2Image,rightGap3,
 				downGap3 + 180, Graphics.LEFT | Graphics.TOP);
 		
 		/**********Rocks*****************/
 		graphics.drawImage(sea1Image, leftGap1 - 130,
-				pathIndex - 40, Graphics.LEFT | Graphics.TOP);
+				leftMiddleY - 40, Graphics.LEFT | Graphics.TOP);
 		graphics.drawImage(
 				sea1Image, leftGap1 - 130,
-				pathIndex - 170, Graphics.LEFT | Graphics.TOP);
+				leftMiddleY - 170, Graphics.LEFT | Graphics.TOP);
 		graphics.drawImage(
 				sea1Image, leftGap1 - 130,
-				pathIndex + 80, Graphics.LEFT | Graphics.TOP);
+				leftMiddleY + 80, Graphics.LEFT | Graphics.TOP);
 		graphics.drawImage(
 				sea1Image, leftGap1 - 130,
-				pathIndex + 240, Graphics.LEFT| Graphics.TOP);
+				leftMiddleY + 240, Graphics.LEFT| Graphics.TOP);
 		graphics.drawImage(
 				sea2Image, rightGap2 + 120,
 				upGap3 + 80, Graphics.LEFT| Graphics.TOP);
@@ -4925,7 +4925,7 @@ public class TreasureIsland_N60
 		.drawImage(
 				sea2Image,
 				rightGap1 + 120,
-				pillarY5 + 40 , Graphics.LEFT
+				rightMiddleY + 40 , Graphics.LEFT
 				| Graphics.TOP);
 		graphics.drawImage(
 				sea2Image,rightGap3+ 120,
@@ -4935,7 +4935,7 @@ public class TreasureIsland_N60
 				sea2Image,rightGap3+ 120,
 				downGap3 + 130, Graphics.LEFT
 				| Graphics.TOP);
-		drawWallColumn(graphics, rightGap1 + 140,pillarY5+120);
+		drawWallColumn(graphics, rightGap1 + 140,rightMiddleY+120);
 		  
 		drawWallRing(graphics, rightGap2 + 150,
 				upGap3+170);
@@ -4948,7 +4948,7 @@ public class TreasureIsland_N60
 		drawKey(graphics, rightGap3 + 120, downGap3+184);
 		drawKey(graphics, rightGap2 + 120, upGap3+55);
 		
-		drawSpike(graphics, rightGap1 + 140, pillarY5+270);
+		drawSpike(graphics, rightGap1 + 140, rightMiddleY+270);
 		
 
 		drawWallRow(graphics, rightGap3 -70, downGap3+190);
