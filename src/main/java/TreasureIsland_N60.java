@@ -140,7 +140,7 @@ public class TreasureIsland_N60
     int bonusPending;
     int bombStart;
     int bonusPtsBase;
-    int exitCode;
+    int scanOffsetY;
     int lifeLimit;
     int animPhase;
     int queueReadIndex;
@@ -340,7 +340,7 @@ public class TreasureIsland_N60
     byte scrollState;
     boolean cheatToggle;
     boolean soundOn = true;
-    int[] pathSteps = {1, 1, 1, 1, 1, 1};
+    int[] textLengths = {1, 1, 1, 1, 1, 1};
     public String[] helpTexts = {"Do anything 'four' gold !  Attack  the  laws  of  physics and finance by converting silver and bronze into shinning  gold ! #"
             + " Group together silver, black and bronze coins that add up to the magic number 4 and watch as they change their composition to pure gold ! Collect enough gold and buy your way through the game ! #"
             + " What are you waiting for ? #"
@@ -4133,14 +4133,14 @@ public class TreasureIsland_N60
 	int middleX;
 	int middleY;
 	int rightMiddleY;
-	int blinkPhaseB;
-	int blinkPhaseC;
-	int blinkPhaseD;
+	int bronzeBlinkPhase;
+	int silverBlinkPhase;
+	int blackBlinkPhase;
 
 	/*************add the Arrangement Data for the player***************/
 
 	/*************dynamic level elements**************/
-	int debugLevel;
+	int scanOffsetX;
 
 	/*************place the background tiles for a new screen***************/
 	public final void resetItems()
@@ -4228,17 +4228,17 @@ public class TreasureIsland_N60
 	/*********************Detect player position and collision detection**********/
 	public final void scanLeft()
 	{
-		// Hits here move debugLevel down by 12 or exitCode up by 12. finishScan walks them
+		// Hits here move scanOffsetX down by 12 or scanOffsetY up by 12. finishScan walks them
 		// back one step of 12 per call, so every change must stay a multiple of 12 to land exactly
 		// on 0.
 		if (leftGap3 < -30)
 			{moveCommand = 5;
-			debugLevel -= 12;
+			scanOffsetX -= 12;
 			return;
 			}
 		if (upGap2 < -15)
 		 {
-			exitCode += 12;
+			scanOffsetY += 12;
 			moveCommand = 7;
 			return; 
 		 }
@@ -4324,18 +4324,18 @@ public class TreasureIsland_N60
 
 	public final void finishScan()
  	{
- 		// The reset below runs only once debugLevel is no longer negative and exitCode no longer
- 		// positive. A negative debugLevel is unwound first, then a positive exitCode.
- 		if (debugLevel < 0)
+ 		// The reset below runs only once scanOffsetX is no longer negative and scanOffsetY no longer
+ 		// positive. A negative scanOffsetX is unwound first, then a positive scanOffsetY.
+ 		if (scanOffsetX < 0)
  			{
  			moveCommand = 6;
- 			debugLevel += 12; 
+ 			scanOffsetX += 12; 
  			return;
  			}
  		
- 		if (exitCode > 0) {
+ 		if (scanOffsetY > 0) {
  			moveCommand = 8;
- 			exitCode -= 12;
+ 			scanOffsetY -= 12;
  			
  		return; }
  		
@@ -4820,12 +4820,12 @@ public class TreasureIsland_N60
 		// overlay at j - 4 appears in alternate runs of frames. Two calls in one such frame flip
 		// it twice.
 		if (frameCounter % 5 == 0) {
-			blinkPhaseD++;
+			blackBlinkPhase++;
 		}
-		if (blinkPhaseD > 1) {
-			blinkPhaseD = 0;
+		if (blackBlinkPhase > 1) {
+			blackBlinkPhase = 0;
 		}
-		if (blinkPhaseD == 0) {
+		if (blackBlinkPhase == 0) {
 			graphics.drawImage(star1Image, i, j - 4,
 					Graphics.LEFT | Graphics.TOP);
 		}
@@ -4835,12 +4835,12 @@ public class TreasureIsland_N60
 			| Graphics.TOP);
 		// This keeps its own counter, so drawBlackCoin, drawBronzeCoin and drawSilverCoin blink independently.
 		if (frameCounter % 5 == 0) {
-			blinkPhaseB++;
+			bronzeBlinkPhase++;
 		}
-		if (blinkPhaseB > 1) {
-			blinkPhaseB = 0;
+		if (bronzeBlinkPhase > 1) {
+			bronzeBlinkPhase = 0;
 		}
-		if (blinkPhaseB == 0) {
+		if (bronzeBlinkPhase == 0) {
 			graphics.drawImage(star1Image, i, j - 4,
 					Graphics.LEFT | Graphics.TOP);
 		}
@@ -4850,13 +4850,13 @@ public class TreasureIsland_N60
 	{ graphics.drawImage(silverCoinImage, i, j, Graphics.LEFT
 			| Graphics.TOP);
 		if (frameCounter % 5 == 0) {
-			blinkPhaseC++;
+			silverBlinkPhase++;
 		}
-		if (blinkPhaseC > 1) {
-			blinkPhaseC = 0;
+		if (silverBlinkPhase > 1) {
+			silverBlinkPhase = 0;
 		}
 
-		if (blinkPhaseC == 0) {
+		if (silverBlinkPhase == 0) {
 			graphics.drawImage(star1Image, i, j - 4,
 					Graphics.LEFT | Graphics.TOP);
 		}
@@ -4982,8 +4982,8 @@ public class TreasureIsland_N60
 		// touched.
 		resetItems();
 		resetObstacles();
-		debugLevel = 0;
-		exitCode = 0;
+		scanOffsetX = 0;
+		scanOffsetY = 0;
 		walkingRight = false;
 		playerVisible = true;
 		facing = 0;
@@ -5069,7 +5069,7 @@ public class TreasureIsland_N60
 
 
 
-String message2;
+String enteredName;
 public int swapCount;
 public TextField name;
 int bs;
@@ -5410,18 +5410,18 @@ public final void scroll(int axis, int amount) {
                 		// Once the text has scrolled up to the top margin it restarts near the bottom.
                 		if (gameState != 6)
                 		{
-                 		// The wrap test is exact equality, with text height = pathSteps / score
+                 		// The wrap test is exact equality, with text height = textLengths / score
                  		// lines times titleHeight. With score 30, titleHeight 14, textTop
                  		// 5 and a length of 90, 3 lines give 42, so scrollPos wraps only on reaching
                  		// -28. A step that jumps over that value never wraps.
-                 		if ((scrollPos + ((pathSteps[gameState - 3] / score) * titleHeight) + 10) == textTop + titleHeight + 5)
+                 		if ((scrollPos + ((textLengths[gameState - 3] / score) * titleHeight) + 10) == textTop + titleHeight + 5)
                  		scrollPos = screenHeight - 30;
                  		}
                 	 else
                 	 {
-					    	// Mode 6 reads pathSteps[2]; other modes read pathSteps[gameState -
+					    	// Mode 6 reads textLengths[2]; other modes read textLengths[gameState -
 					    	// 3].
-					    	if ((scrollPos + ((pathSteps[2] / score) * titleHeight) + 10) == textTop + titleHeight + 5)
+					    	if ((scrollPos + ((textLengths[2] / score) * titleHeight) + 10) == textTop + titleHeight + 5)
                  		scrollPos = screenHeight - 30;
 				     }
 			}
@@ -5762,11 +5762,11 @@ final class NameEntryForm extends Form implements CommandListener
 			// An empty name keeps the form open.
 			if(owner.name.getString().length() == 0)
 				return;
-			owner.message2 = owner.name.getString();
+			owner.enteredName = owner.name.getString();
 			// The new entry always replaces the sixth, lowest slot, and sorting then moves it up
 			// to its rank.
 			owner.scores[5] = owner.finalScore;
-			owner.playerNames[5] = owner.message2;
+			owner.playerNames[5] = owner.enteredName;
 			owner.sortScores();
 			// Uses the same delimiter layout that parseSettings reads.
 			owner.gameSettings = playerNames[0] + "@" + scores[0] + "/" + playerNames[1] + "*" +
@@ -5783,7 +5783,7 @@ final class NameEntryForm extends Form implements CommandListener
 			{
 				owner.gameState = 15;
 				owner.submitForm = owner.new SubmitForm();
-				owner.submitForm.setResult(owner.finalScore, owner.message2);
+				owner.submitForm.setResult(owner.finalScore, owner.enteredName);
 				owner.display.setCurrent(owner.submitForm);
 			} else
 			{
