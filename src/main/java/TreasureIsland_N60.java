@@ -4578,24 +4578,24 @@ public class TreasureIsland_N60
 			}
 	    for(int i=treeFrom;i<treeTo;i+=2)
 	    {
-	    	drawWallRing(graphics,trees[i], trees[(i+1)]);
+	    	drawWallSquare(graphics,trees[i], trees[(i+1)]);
 	    }	
 	    
 	    for(int i=fenceFrom;i<fenceTo;i+=2)
 	    {
-	    	drawSpike(graphics,fences[i], fences[(i+1)]);
+	    	drawStoneWall1(graphics,fences[i], fences[(i+1)]);
 	    }
 	                        	
 
 		for (int i = hFenceFrom; i < hFenceTo; i += 2)
 		{
-			drawBomb(graphics,hFences[i],hFences[(i+1)] );
+			drawStoneWall2(graphics,hFences[i],hFences[(i+1)] );
 			
 		}
 		
 		for (int i = bushFrom; i < bushTo; i += 2)
 		{
-			drawKey(graphics,bushes[i],bushes[(i+1)] );
+			drawStoneWall3(graphics,bushes[i],bushes[(i+1)] );
 		}
 
 	}
@@ -4720,104 +4720,104 @@ public class TreasureIsland_N60
 	   
 
 	
-	public final void drawWallRing(Graphics graphics, int i, int j)
+	public final void drawWallSquare(Graphics graphics, int x, int y)
 	{
-		// Nine blocks 15 px apart centred on i,j form a 3 x 3 square from i - 15, j - 15 to i +
-		// 15, j + 15.
-		graphics.drawImage(treeImage, i,
-				j, Graphics.LEFT |
+		// Nine blocks 15 px apart centred on x,y form a 3 x 3 square from x - 15, y - 15 to x +
+		// 15, y + 15.
+		graphics.drawImage(treeImage, x,
+				y, Graphics.LEFT |
 				Graphics.TOP);
-		graphics.drawImage(treeImage, i + 15 ,
-				j, Graphics.LEFT |
+		graphics.drawImage(treeImage, x + 15 ,
+				y, Graphics.LEFT |
 				Graphics.TOP);
-		graphics.drawImage(treeImage, i,
-				j + 15 , Graphics.LEFT |
+		graphics.drawImage(treeImage, x,
+				y + 15 , Graphics.LEFT |
 				Graphics.TOP);
-		graphics.drawImage(treeImage, i - 15 ,
-				j, Graphics.LEFT |
+		graphics.drawImage(treeImage, x - 15 ,
+				y, Graphics.LEFT |
 				Graphics.TOP);
-		graphics.drawImage(treeImage, i ,
-				j - 15, Graphics.LEFT |
+		graphics.drawImage(treeImage, x ,
+				y - 15, Graphics.LEFT |
 				Graphics.TOP);
-		graphics.drawImage(treeImage, i - 15,
-				j - 15, Graphics.LEFT |
+		graphics.drawImage(treeImage, x - 15,
+				y - 15, Graphics.LEFT |
 				Graphics.TOP);
-		graphics.drawImage(treeImage, i + 15,
-				j - 15, Graphics.LEFT |
+		graphics.drawImage(treeImage, x + 15,
+				y - 15, Graphics.LEFT |
 				Graphics.TOP);
 	
-		graphics.drawImage(treeImage, i + 15,
-				j + 15, Graphics.LEFT |
+		graphics.drawImage(treeImage, x + 15,
+				y + 15, Graphics.LEFT |
 				Graphics.TOP);
 
-		graphics.drawImage(treeImage, i - 15,
-				j + 15, Graphics.LEFT |
+		graphics.drawImage(treeImage, x - 15,
+				y + 15, Graphics.LEFT |
 				Graphics.TOP);
 
 }
 
-	public final void drawWallRow(Graphics graphics, int i, int j)
+	public final void drawWallRow(Graphics graphics, int x, int y)
 	{
 		// Offsets 0, 15, 30, 45 and 60 give five blocks in a row.
 		for (int row = 0; row < 65; row += 15) {
 		
-			   graphics.drawImage(treeImage, i + row, j, Graphics.LEFT | Graphics.TOP);		
+			   graphics.drawImage(treeImage, x + row, y, Graphics.LEFT | Graphics.TOP);		
 	 
 	}
 	   
 }
 
-	public final void drawWallColumn(Graphics graphics, int i, int j)
+	public final void drawWallColumn(Graphics graphics, int x, int y)
 	{
 		// Offsets 0, 15, 30, 45 and 60 give five blocks in a column.
 		for (int col = 0; col < 65; col += 15) {
 
-		    graphics.drawImage(treeImage, i, j + col, Graphics.LEFT | Graphics.TOP);
+		    graphics.drawImage(treeImage, x, y + col, Graphics.LEFT | Graphics.TOP);
 		 }  
 	   
 }
 	
-	public final void drawBoxes(Graphics graphics, int i, int j)
+	public final void drawGrassPatch(Graphics graphics, int x, int y)
 	{
-		// Four boxes form a 2 x 2 grid, 14 px apart across and 11 px down.
-		graphics.drawImage(grassImage, i, j, Graphics.LEFT | Graphics.TOP);
-		graphics.drawImage(grassImage, i + 14, j, Graphics.LEFT | Graphics.TOP);
-		graphics.drawImage(grassImage, i, j + 11, Graphics.LEFT | Graphics.TOP);
-		graphics.drawImage(grassImage, i + 14, j + 11, Graphics.LEFT | Graphics.TOP);
+		// Four grass blocks form a 2 x 2 grid, 14 px apart across and 11 px down.
+		graphics.drawImage(grassImage, x, y, Graphics.LEFT | Graphics.TOP);
+		graphics.drawImage(grassImage, x + 14, y, Graphics.LEFT | Graphics.TOP);
+		graphics.drawImage(grassImage, x, y + 11, Graphics.LEFT | Graphics.TOP);
+		graphics.drawImage(grassImage, x + 14, y + 11, Graphics.LEFT | Graphics.TOP);
 	 
 }
 
 
-	public final void drawSpike(Graphics graphics, int i, int j) {
-		graphics.drawImage(stoneWall1Image, i, j, Graphics.LEFT
+	public final void drawStoneWall1(Graphics graphics, int x, int y) {
+		graphics.drawImage(stoneWall1Image, x, y, Graphics.LEFT
 				| Graphics.TOP);
 	}
-	public final void drawBomb(Graphics graphics, int i, int j) {
-		graphics.drawImage(stoneWall2Image, i, j, Graphics.LEFT
+	public final void drawStoneWall2(Graphics graphics, int x, int y) {
+		graphics.drawImage(stoneWall2Image, x, y, Graphics.LEFT
 				| Graphics.TOP);
 	}
-	public final void drawKey(Graphics graphics, int i, int j) {
-		graphics.drawImage(stoneWall3Image, i, j, Graphics.LEFT
+	public final void drawStoneWall3(Graphics graphics, int x, int y) {
+		graphics.drawImage(stoneWall3Image, x, y, Graphics.LEFT
 				| Graphics.TOP);
 	}
 	
-	public final void drawDroppedCoin(Graphics graphics, int i, int x,int y )
+	public final void drawDroppedCoin(Graphics graphics, int type, int x,int y )
 	{
 		// Type 0 draws the black coin and type 1 the bronze one; any other value draws nothing.
-		if (i == 0) {
+		if (type == 0) {
 			graphics.drawImage(blackCoinImage,x, y,
 					Graphics.LEFT | Graphics.TOP);
-		} else if (i == 1) {
+		} else if (type == 1) {
 			graphics.drawImage(bronzeCoinImage, x,y,
 					Graphics.LEFT | Graphics.TOP);
 		}
 	}
 	
-	public final void drawBlackCoin(Graphics graphics, int i,int j)
-	{graphics.drawImage(blackCoinImage, i,j, Graphics.LEFT
+	public final void drawBlackCoin(Graphics graphics, int x,int y)
+	{graphics.drawImage(blackCoinImage, x,y, Graphics.LEFT
 			| Graphics.TOP);
 		// The phase flips on each call made while frameCounter is a multiple of 5, so the star
-		// overlay at j - 4 appears in alternate runs of frames. Two calls in one such frame flip
+		// overlay at y - 4 appears in alternate runs of frames. Two calls in one such frame flip
 		// it twice.
 		if (frameCounter % 5 == 0) {
 			blackBlinkPhase++;
@@ -4826,12 +4826,12 @@ public class TreasureIsland_N60
 			blackBlinkPhase = 0;
 		}
 		if (blackBlinkPhase == 0) {
-			graphics.drawImage(star1Image, i, j - 4,
+			graphics.drawImage(star1Image, x, y - 4,
 					Graphics.LEFT | Graphics.TOP);
 		}
 	}
-	public final void drawBronzeCoin(Graphics graphics, int i,int j)
-	{graphics.drawImage(bronzeCoinImage, i, j, Graphics.LEFT
+	public final void drawBronzeCoin(Graphics graphics, int x,int y)
+	{graphics.drawImage(bronzeCoinImage, x, y, Graphics.LEFT
 			| Graphics.TOP);
 		// This keeps its own counter, so drawBlackCoin, drawBronzeCoin and drawSilverCoin blink independently.
 		if (frameCounter % 5 == 0) {
@@ -4841,13 +4841,13 @@ public class TreasureIsland_N60
 			bronzeBlinkPhase = 0;
 		}
 		if (bronzeBlinkPhase == 0) {
-			graphics.drawImage(star1Image, i, j - 4,
+			graphics.drawImage(star1Image, x, y - 4,
 					Graphics.LEFT | Graphics.TOP);
 		}
 	}
 	 
-	public final void drawSilverCoin(Graphics graphics, int i,int j)
-	{ graphics.drawImage(silverCoinImage, i, j, Graphics.LEFT
+	public final void drawSilverCoin(Graphics graphics, int x,int y)
+	{ graphics.drawImage(silverCoinImage, x, y, Graphics.LEFT
 			| Graphics.TOP);
 		if (frameCounter % 5 == 0) {
 			silverBlinkPhase++;
@@ -4857,13 +4857,13 @@ public class TreasureIsland_N60
 		}
 
 		if (silverBlinkPhase == 0) {
-			graphics.drawImage(star1Image, i, j - 4,
+			graphics.drawImage(star1Image, x, y - 4,
 					Graphics.LEFT | Graphics.TOP);
 		}
 	}
-	public final void drawGoldCoin(Graphics graphics, int i,int j) 
+	public final void drawGoldCoin(Graphics graphics, int x,int y) 
 	{
-		graphics.drawImage(goldCoinImage, i, j, Graphics.LEFT
+		graphics.drawImage(goldCoinImage, x, y, Graphics.LEFT
 				| Graphics.TOP);
 
 		// This shares blinkFrame with drawLevelComplete and flips on every call, so the two stars
@@ -4876,10 +4876,10 @@ public class TreasureIsland_N60
 		}
 		if (blinkFrame == 0) {
 
-			graphics.drawImage(star1Image, i,j - 4,
+			graphics.drawImage(star1Image, x,y - 4,
 					Graphics.LEFT | Graphics.TOP);
 
-			graphics.drawImage(star2Image, i + 8, j - 6,
+			graphics.drawImage(star2Image, x + 8, y - 6,
 					Graphics.LEFT | Graphics.TOP);
 
 		}
@@ -4937,18 +4937,18 @@ public class TreasureIsland_N60
 				| Graphics.TOP);
 		drawWallColumn(graphics, rightGap1 + 140,rightMiddleY+120);
 		  
-		drawWallRing(graphics, rightGap2 + 150,
+		drawWallSquare(graphics, rightGap2 + 150,
 				upGap3+170);
 		
-		drawBoxes(graphics, rightGap2 + 140, upGap3+220);
-		drawBoxes(graphics, leftGap2 + 110, downGap2+190);
-		drawBoxes(graphics, leftGap2 + 130, downGap2+190);
-		drawBoxes(graphics, leftGap2 + 150, downGap2+190);
+		drawGrassPatch(graphics, rightGap2 + 140, upGap3+220);
+		drawGrassPatch(graphics, leftGap2 + 110, downGap2+190);
+		drawGrassPatch(graphics, leftGap2 + 130, downGap2+190);
+		drawGrassPatch(graphics, leftGap2 + 150, downGap2+190);
 		/********************Level Elements*************************/
-		drawKey(graphics, rightGap3 + 120, downGap3+184);
-		drawKey(graphics, rightGap2 + 120, upGap3+55);
+		drawStoneWall3(graphics, rightGap3 + 120, downGap3+184);
+		drawStoneWall3(graphics, rightGap2 + 120, upGap3+55);
 		
-		drawSpike(graphics, rightGap1 + 140, rightMiddleY+270);
+		drawStoneWall1(graphics, rightGap1 + 140, rightMiddleY+270);
 		
 
 		drawWallRow(graphics, rightGap3 -70, downGap3+190);
@@ -5020,8 +5020,8 @@ public class TreasureIsland_N60
 		levelBonus	= 0;
 		bankedScore = 0;		
 		// The bounds below are indexes into x,y pairs, so each end must stay even and the gap is
-		// twice the object count. For example, 2 gives one coin, 4 gives two boxes, 8 gives four
-		// wall rings and 6 gives three spikes.
+		// twice the object count. For example, 2 gives one coin, 4 gives two silver coins, 8 gives
+		// four wall squares and 6 gives three stone walls.
 		stoneFrom = 0;
 		stoneTo = 2;
 		bronzeFrom = 0;
