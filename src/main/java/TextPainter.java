@@ -12,24 +12,24 @@ final class TextPainter {
 	 * The highlighted line is yellow with the coin 15 px to its left. If the coin fails to load,
 	 * the passed image is drawn instead.
 	 */
-	public final static void drawMenu(Graphics g, String[] l,
-			int x, int y, byte highlight, Image i) {
+	public final static void drawMenu(Graphics g, String[] labels,
+			int x, int y, byte highlight, Image cursor) {
 		DirectUtils.getDirectGraphics(g);
 		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD,
 				Font.SIZE_SMALL));
 		try {
-			i = Image.createImage("/newgoldcoin.gif");
+			cursor = Image.createImage("/newgoldcoin.gif");
 		} catch (Exception e) {
 			System.out.println(e);
 		}
-		for (int j = 0; j < l.length; ++j) {
+		for (int j = 0; j < labels.length; ++j) {
 			if (j == highlight - 1) {
 				g.setColor(255, 255, 0);
-				g.drawString(l[j], x, y + (12 * j), 0x14);
-				g.drawImage(i, x - 15, y + (12 * j), 0x14);
+				g.drawString(labels[j], x, y + (12 * j), 0x14);
+				g.drawImage(cursor, x - 15, y + (12 * j), 0x14);
 			} else {
 				g.setColor(0, 0, 0);
-				g.drawString(l[j], x, y + (12 * j), 0x14);
+				g.drawString(labels[j], x, y + (12 * j), 0x14);
 			}
 		}
 	}
@@ -40,7 +40,7 @@ final class TextPainter {
 	 * 7. Returned flags: 1 all lines fit, 2 at start, 8 at end.
 	 */
 	public final static byte drawWrappedText(Graphics g, Vector offsets,
-			String text, int x, int y, int width, int height, byte lineHeight,
+			String text, int screenWidth, int screenHeight, int textTop, int textGap, byte lineHeight,
 			int destinationX, int destinationY, int pageIndex, int linesPerPage) {
 		offsets.capacity();
 		byte flags = 0;

@@ -1167,8 +1167,8 @@ public class TreasureIsland_N60
             repaint();
         }
 
-        public final void keyPressed(int i) {
-            switch (getGameAction(i)) {
+        public final void keyPressed(int keyCode) {
+            switch (getGameAction(keyCode)) {
                 case 1:
                     // Up scrolls text only in states 3 to 7, and not when the text is already at
                     // the top or fits entirely.
@@ -1249,7 +1249,7 @@ public class TreasureIsland_N60
                 default:
                     // Key code 48 is the 0 key. It flips cheatToggle, which any main menu choice
                     // clears again.
-                    if (i == 48) {
+                    if (keyCode == 48) {
                         if (game.cheatToggle) {
                             game.cheatToggle = false;
                             return;
@@ -1259,7 +1259,7 @@ public class TreasureIsland_N60
                     }
                     // Key code 49 is the 1 key and acts like the left soft key. In the hall of
                     // fame it opens the score screen; at the submit prompt it starts submitting.
-                    if (i == 49) {
+                    if (keyCode == 49) {
                         if (game.gameState == 6) {
                             game.hallOfFame = game.new HighScores();
                             game.hallOfFame.tick = 1;
@@ -1280,7 +1280,7 @@ public class TreasureIsland_N60
                     }
                     // Key code 51 is the 3 key and acts like the right soft key: back from the
                     // hall of fame, or decline at the submit prompt.
-                    if (i == 51) {
+                    if (keyCode == 51) {
                         if (game.gameState == 6) {
                             game.gameState = 2;
                             game.actionPending = 0;
@@ -1306,7 +1306,7 @@ public class TreasureIsland_N60
                         break;
                     }
                     // -6 is the left soft key code on this platform.
-                    if (i == -6) {
+                    if (keyCode == -6) {
                         if (game.gameState == 6) {
                             game.hallOfFame = game.new HighScores();
                             game.hallOfFame.tick = 1;
@@ -1327,7 +1327,7 @@ public class TreasureIsland_N60
                     }
                     // -7 is the right soft key code. In the level picker it also returns to the
                     // main menu.
-                    if (i == -7) {
+                    if (keyCode == -7) {
                         if (game.gameState == 6) {
                             game.gameState = 2;
                             game.actionPending = 0;
@@ -1355,8 +1355,8 @@ public class TreasureIsland_N60
             }
         }
 
-        public final void keyReleased(int i) {
-            getGameAction(i);
+        public final void keyReleased(int keyCode) {
+            getGameAction(keyCode);
         }
     }
 
@@ -3888,10 +3888,10 @@ public class TreasureIsland_N60
             graphics.drawString("PAUSED", game.screenWidth / 2, game.screenHeight / 2 - 5, 17);
         }
 
-        public final void keyPressed(int i) {
+        public final void keyPressed(int keyCode) {
             // getGameAction maps keys to MIDP game actions: 1 is UP, 2 LEFT, 5 RIGHT, 6 DOWN and 8
             // FIRE. Number keys and the soft keys fall to the default branch by raw key code.
-            switch (getGameAction(i)) {
+            switch (getGameAction(keyCode)) {
                 case 1:
                     // Direction keys do nothing while paused or scanning, so a scan cannot be
                     // steered by these presses.
@@ -4020,7 +4020,7 @@ public class TreasureIsland_N60
                     // Key 0 starts a scan. It is ignored while paused, during a scan or merge,
                     // after the level is complete, and while timeLeft is between 55 and 60
                     // inclusive.
-                    if (i == 48 && !game.paused && !game.scanActive && !game.merging && !game.levelComplete
+                    if (keyCode == 48 && !game.paused && !game.scanActive && !game.merging && !game.levelComplete
                             && (game.timeLeft > 60 || game.timeLeft < 55)) {
                         game.scanCounter = 0;
                         game.scanLeftPending = true;
@@ -4030,7 +4030,7 @@ public class TreasureIsland_N60
                     }
                     // The left soft key goes to the pause menu when a game is under way and to the
                     // main menu otherwise. The selection starts at the first entry.
-                    if (i == -6 && !game.paused) {
+                    if (keyCode == -6 && !game.paused) {
                         game.gameFrames = 0;
                         if (game.gameStarted == 1) {
                             game.gameState = 9;
@@ -4043,7 +4043,7 @@ public class TreasureIsland_N60
                     }
                     // The right soft key toggles pause. A repaint is forced so the banner appears
                     // even though paused paints advance nothing.
-                    if (i == -7) {
+                    if (keyCode == -7) {
                         game.paused = !game.paused;
                         repaint();
                     }
@@ -4051,10 +4051,10 @@ public class TreasureIsland_N60
             }
         }
 
-        public final void keyReleased(int i) {
+        public final void keyReleased(int keyCode) {
             // A release while paused is ignored. The held flag then stays set after unpausing
             // until that key is pressed and released again.
-            switch (getGameAction(i)) {
+            switch (getGameAction(keyCode)) {
                 case 1:
                     if (!game.paused) {
                         game.upHeld = false;
@@ -4603,40 +4603,40 @@ public class TreasureIsland_N60
 
 	// true when a corner or the centre of the second box lies inside the first
 	public final boolean rectsOverlap(Graphics graphics, int srcX, int srcY, int destX,
-			int destY, int destWidth, int destHeight, int srcWidth,
-			int srcHeight) {
+			int destY, int srcWidth, int srcHeight, int destWidth,
+			int destHeight) {
 		int hits = 0;
 		boolean touching = false;
-		// The first box sits at srcX,srcY with size destWidth x destHeight, and the second at
-		// destX,destY with size srcWidth x srcHeight. Bounds are inclusive, so boxes that only
+		// The first box sits at srcX,srcY with size srcWidth x srcHeight, and the second at
+		// destX,destY with size destWidth x destHeight. Bounds are inclusive, so boxes that only
 		// share an edge count as touching. Only the second box's four corners and centre are
 		// tested, so a second box that covers a smaller first one with none of those points inside
 		// gives false.
-		if ((destX >= srcX) && (destX <= (srcX + destWidth))
-				&& (destY >= srcY) && (destY <= (srcY + destHeight))) {
+		if ((destX >= srcX) && (destX <= (srcX + srcWidth))
+				&& (destY >= srcY) && (destY <= (srcY + srcHeight))) {
 			touching = true;
-		} else if (((destX + srcWidth) >= srcX)
-				&& ((destX + srcWidth) <= (srcX + destWidth))
-				&& (destY >= srcY) && (destY <= (srcY + destHeight))) {
+		} else if (((destX + destWidth) >= srcX)
+				&& ((destX + destWidth) <= (srcX + srcWidth))
+				&& (destY >= srcY) && (destY <= (srcY + srcHeight))) {
 			touching = true;
 
-		} else if (((destX + srcWidth) >= srcX)
-				&& ((destX + srcWidth) <= (srcX + destWidth))
-				&& (destY + srcHeight >= srcY)
-				&& (destY + srcHeight <= (srcY + destHeight))) {
+		} else if (((destX + destWidth) >= srcX)
+				&& ((destX + destWidth) <= (srcX + srcWidth))
+				&& (destY + destHeight >= srcY)
+				&& (destY + destHeight <= (srcY + srcHeight))) {
 			touching = true;
 
 		}
 
-		else if ((destX >= srcX) && (destX <= (srcX + destWidth))
-				&& ((destY + srcHeight) >= srcY)
-				&& ((destY + srcHeight) <= (srcY + destHeight))) {
+		else if ((destX >= srcX) && (destX <= (srcX + srcWidth))
+				&& ((destY + destHeight) >= srcY)
+				&& ((destY + destHeight) <= (srcY + srcHeight))) {
 			touching = true;
 
-		} else if (((destX + srcWidth / 2) >= srcX)
-				&& ((destX + srcWidth / 2) <= (srcX + destWidth))
-				&& ((destY + srcHeight / 2) >= srcY)
-				&& ((destY + srcHeight / 2) <= (srcY + destHeight))) {
+		} else if (((destX + destWidth / 2) >= srcX)
+				&& ((destX + destWidth / 2) <= (srcX + srcWidth))
+				&& ((destY + destHeight / 2) >= srcY)
+				&& ((destY + destHeight / 2) <= (srcY + srcHeight))) {
 			touching = true;
 
 		}
