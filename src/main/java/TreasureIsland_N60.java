@@ -590,10 +590,6 @@ public class TreasureIsland_N60
             }
         };
         new Timer();
-        int[] startSteps = {1, 1, 1, 1};
-        String[] levelNames = {"Level 1", "Level 2", "Level 3", "Level 4", "Level 5", "Level 6", "Level 7", "Level 8",
-                "Level 9", "Level 10"};
-        String[] modeNames = {"Practice Mode", "Play Mode", "Load Game", "Main Menu"};
         new Random();
         // The menu canvas is built first, so prepareTexts in its constructor runs before the game
         // canvas constructor assigns screenWidth and screenHeight.
@@ -1213,7 +1209,7 @@ public class TreasureIsland_N60
                     }
                     if (game.gameState == 2) {
                         game.menuSelection++;
-                        if (game.menuSelection > (byte) game.mainMenuItems.length) {
+                        if (game.menuSelection > game.mainMenuItems.length) {
                             game.menuSelection = 1;
                             return;
                         }
@@ -1221,7 +1217,7 @@ public class TreasureIsland_N60
                     }
                     if (game.gameState == 9) {
                         game.menuSelection++;
-                        if (game.menuSelection > (byte) game.pauseMenuItems.length) {
+                        if (game.menuSelection > game.pauseMenuItems.length) {
                             game.menuSelection = 1;
                             return;
                         }
@@ -4605,7 +4601,6 @@ public class TreasureIsland_N60
 	public final boolean rectsOverlap(Graphics graphics, int srcX, int srcY, int destX,
 			int destY, int srcWidth, int srcHeight, int destWidth,
 			int destHeight) {
-		int hits = 0;
 		boolean touching = false;
 		// The first box sits at srcX,srcY with size srcWidth x srcHeight, and the second at
 		// destX,destY with size destWidth x destHeight. Bounds are inclusive, so boxes that only
@@ -4646,13 +4641,6 @@ public class TreasureIsland_N60
 	// overlap test of two fixed-size sprites against a 31x19 area
 	public final boolean formsGoldGroup(Graphics graphics, int srcX, int srcY, int desX, int desY,
 			int objX, int objY) {
-		int destWidth = 0;
-		int destHeight = 0;
-		int srcWidth = 0;
-		int srcHeight = 0;
-		int destX = 0;
-		int destY = 0;
-		int objWidth = 0;
 		boolean touching = false;
 
 		// The area is 31 x 19 at srcX,srcY, the des sprite 27 x 15 and the obj sprite 29 x 17.
@@ -5494,7 +5482,6 @@ final class HighScores extends Form
             HttpConnection con = null;
             InputStream is = null;
             try {
-                scoreString = (String[][])null;
                 // Row 0 holds the first entry; eleven rows leave one spare beyond the ten shown.
                 scoreString = new String[11][2];
                 response = "";
