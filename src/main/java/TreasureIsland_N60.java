@@ -677,16 +677,14 @@ public class TreasureIsland_N60
                     graphics.setColor(0, 0, 0);
                     graphics.fillRect(0, 0, game.screenWidth, game.screenHeight);
                     graphics.setColor(255, 255, 0);
-                    // Font.getFont(0, 1, 0) is the system face, bold, medium size. Size 8 is small
-                    // and 16 is large.
-                    graphics.setFont(Font.getFont(0, 1, 0));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                     // The title is taken from the menu labels: state 3 shows item 1 and state 4
                     // shows item 2.
                     graphics.drawString(game.mainMenuItems[game.gameState - 2], game.screenWidth / 2, game.textTop, 17);
                     graphics.drawImage(game.backgroundImage, -5, -25, 20);
-                    graphics.setFont(Font.getFont(0, 1, 0));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                     graphics.drawString(game.mainMenuItems[game.gameState - 2], game.screenWidth / 2, game.textTop, 17);
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     game.scrollState = TextPainter.drawWrappedText(graphics, game.introLines, game.helpTexts[0],
                             game.screenWidth, game.screenHeight, game.textTop, game.textGap, game.titleHeight,
                             game.textLeft, game.scrollPos, game.scrollOffset, game.scrollStep);
@@ -709,9 +707,9 @@ public class TreasureIsland_N60
                     graphics.fillRect(0, 0, game.screenWidth, game.screenHeight);
                     graphics.setColor(255, 255, 0);
                     graphics.drawImage(game.backgroundImage, -5, -25, 20);
-                    graphics.setFont(Font.getFont(0, 1, 0));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                     graphics.drawString(game.mainMenuItems[game.gameState - 2], game.screenWidth / 2, game.textTop, 17);
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     game.scrollState = TextPainter.drawWrappedText(graphics, game.howToLines, game.helpTexts[1],
                             game.screenWidth, game.screenHeight, game.textTop, game.textGap, game.titleHeight,
                             game.textLeft, game.scrollPos, game.scrollOffset, game.scrollStep);
@@ -731,13 +729,13 @@ public class TreasureIsland_N60
                     graphics.fillRect(0, 0, game.screenWidth, game.screenHeight);
                     graphics.setColor(255, 255, 0);
                     graphics.drawImage(game.backgroundImage, -5, -25, 20);
-                    graphics.setFont(Font.getFont(0, 1, 16));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
                     graphics.drawString("Top Score", 88, 5, 17);
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     graphics.drawString("Players", 15, 25, 20);
                     graphics.drawString("Points", 80, 25, 20);
                     graphics.drawString("\u00a9Pebblesoft", game.screenWidth / 2, game.screenHeight - 12, 17);
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     // Only the first five entries are listed. Slot 5 holds the score of the latest
                     // game, written when the submit prompt is declined.
                     for (int i = 0; i < game.scores.length - 1; i++) {
@@ -752,10 +750,10 @@ public class TreasureIsland_N60
                     graphics.fillRect(0, 0, game.screenWidth, game.screenHeight);
                     graphics.setColor(255, 255, 0);
                     graphics.drawImage(game.backgroundImage, -5, -25, 20);
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     // States 6 and 7 index the labels with gameState - 1, giving items 5 and 6.
                     graphics.drawString(game.mainMenuItems[game.gameState - 1], game.screenWidth / 2, game.textTop, 17);
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     game.scrollState = TextPainter.drawWrappedText(graphics, game.hallOfFameLines, game.helpTexts[4],
                             game.screenWidth, game.screenHeight, game.textTop, game.textGap, game.titleHeight,
                             game.textLeft, game.scrollPos, game.scrollOffset, game.scrollStep);
@@ -768,7 +766,7 @@ public class TreasureIsland_N60
                             game.drawArrow(directGraphics, game.screenWidth / 2, game.textHeight + game.textGap + 3, 6, 180);
                         }
                     }
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     graphics.drawString("Back", getWidth() - 2, getHeight() - 12, 24);
                     graphics.drawString("Continue", 2, getHeight() - 12, 20);
                     return;
@@ -777,9 +775,9 @@ public class TreasureIsland_N60
                     graphics.fillRect(0, 0, game.screenWidth, game.screenHeight);
                     graphics.setColor(255, 255, 0);
                     graphics.drawImage(game.backgroundImage, -5, -25, 20);
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     graphics.drawString(game.mainMenuItems[game.gameState - 1], game.screenWidth / 2, game.textTop, 17);
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     game.scrollState = TextPainter.drawWrappedText(graphics, game.aboutLines, game.helpTexts[5],
                             game.screenWidth, game.screenHeight, game.textTop, game.textGap, game.titleHeight,
                             game.textLeft, game.scrollPos, game.scrollOffset, game.scrollStep);
@@ -858,7 +856,7 @@ public class TreasureIsland_N60
                     }
                     graphics.drawImage(game.decorImage, game.screenWidth / 2 - 55, game.screenHeight / 2 + 30, 36);
                     graphics.setColor(255, 255, 255);
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     graphics.drawString("GAME OVER", game.screenWidth / 2, game.screenHeight / 2 - 30, 17);
                     graphics.drawString(new StringBuffer().append("Total Score : ").append(game.totalScore).toString(),
                             game.screenWidth / 2, game.screenHeight / 2 + 50, 17);
@@ -932,7 +930,7 @@ public class TreasureIsland_N60
                     graphics.setColor(255, 0, 0);
                     graphics.drawImage(game.backgroundImage, -5, -25, 20);
                     graphics.setColor(255, 255, 0);
-                    graphics.setFont(Font.getFont(0, 0, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     graphics.drawString("Wanna compete with ", game.screenWidth / 2, game.screenHeight / 2 - 28, 17);
                     graphics.drawString("other gamers?? Submit ", game.screenWidth / 2, game.screenHeight / 2 - 14, 17);
                     graphics.drawString("your score now...", game.screenWidth / 2, game.screenHeight / 2, 17);
@@ -946,9 +944,9 @@ public class TreasureIsland_N60
                     graphics.fillRect(0, 0, game.screenWidth, game.screenHeight);
                     graphics.drawImage(game.backgroundImage, -5, -25, 20);
                     graphics.setColor(255, 255, 0);
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     graphics.drawString("Load Game", game.screenWidth / 2, 5, 17);
-                    graphics.setFont(Font.getFont(0, 1, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     for (int i = 1; i <= 10; i++) {
                         // In the level picker the fire press is taken here, while the selected row
                         // is drawn, and jumps straight to loading.
@@ -1165,7 +1163,7 @@ public class TreasureIsland_N60
 
         public final void keyPressed(int keyCode) {
             switch (getGameAction(keyCode)) {
-                case 1:
+                case UP:
                     // Up scrolls text only in states 3 to 7, and not when the text is already at
                     // the top or fits entirely.
                     if (game.gameState > 2 && game.gameState < 8 && game.scrollState != 1 && game.scrollState != 2) {
@@ -1196,12 +1194,12 @@ public class TreasureIsland_N60
                         return;
                     }
                     break;
-                case 2:
+                case LEFT:
                     // Left and right have no use in the menus.
                     return;
-                case 5:
+                case RIGHT:
                     return;
-                case 6:
+                case DOWN:
                     // Down scrolls only while the text is not at its bottom and does not fit
                     // entirely.
                     if (game.gameState > 2 && game.gameState < 8 && game.scrollState != 1 && game.scrollState != 8) {
@@ -1234,7 +1232,7 @@ public class TreasureIsland_N60
                         return;
                     }
                     break;
-                case 8:
+                case FIRE:
                     // A press is only queued when none is waiting, so repeated presses before the
                     // next tick count once.
                     if (game.actionPending == 0) {
@@ -1243,9 +1241,8 @@ public class TreasureIsland_N60
                     }
                     break;
                 default:
-                    // Key code 48 is the 0 key. It flips cheatToggle, which any main menu choice
-                    // clears again.
-                    if (keyCode == 48) {
+                    // The 0 key flips cheatToggle, which any main menu choice clears again.
+                    if (keyCode == KEY_NUM0) {
                         if (game.cheatToggle) {
                             game.cheatToggle = false;
                             return;
@@ -1253,9 +1250,9 @@ public class TreasureIsland_N60
                         game.cheatToggle = true;
                         return;
                     }
-                    // Key code 49 is the 1 key and acts like the left soft key. In the hall of
-                    // fame it opens the score screen; at the submit prompt it starts submitting.
-                    if (keyCode == 49) {
+                    // The 1 key acts like the left soft key. In the hall of fame it opens the
+                    // score screen; at the submit prompt it starts submitting.
+                    if (keyCode == KEY_NUM1) {
                         if (game.gameState == 6) {
                             game.hallOfFame = game.new HighScores();
                             game.hallOfFame.tick = 1;
@@ -1274,9 +1271,9 @@ public class TreasureIsland_N60
                         }
                         break;
                     }
-                    // Key code 51 is the 3 key and acts like the right soft key: back from the
-                    // hall of fame, or decline at the submit prompt.
-                    if (keyCode == 51) {
+                    // The 3 key acts like the right soft key: back from the hall of fame, or
+                    // decline at the submit prompt.
+                    if (keyCode == KEY_NUM3) {
                         if (game.gameState == 6) {
                             game.gameState = 2;
                             game.actionPending = 0;
@@ -3877,7 +3874,7 @@ public class TreasureIsland_N60
                 return;
             }
             // While paused only the banner is drawn. No movement, merging or clock runs.
-            graphics.setFont(Font.getFont(0, 1, 0));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
             graphics.setColor(255, 255, 255);
             graphics.fillRect(0, game.screenHeight / 2 - 10, game.screenWidth, 20);
             graphics.setColor(0, 0, 0);
@@ -3885,10 +3882,9 @@ public class TreasureIsland_N60
         }
 
         public final void keyPressed(int keyCode) {
-            // getGameAction maps keys to MIDP game actions: 1 is UP, 2 LEFT, 5 RIGHT, 6 DOWN and 8
-            // FIRE. Number keys and the soft keys fall to the default branch by raw key code.
+            // Number keys and the soft keys fall to the default branch by raw key code.
             switch (getGameAction(keyCode)) {
-                case 1:
+                case UP:
                     // Direction keys do nothing while paused or scanning, so a scan cannot be
                     // steered by these presses.
                     if (!game.paused && !game.scanActive) {
@@ -3910,7 +3906,7 @@ public class TreasureIsland_N60
                         return;
                     }
                     break;
-                case 2:
+                case LEFT:
                     if (!game.paused && !game.scanActive) {
                         game.leftHeld = true;
                         game.upHeld = false;
@@ -3927,7 +3923,7 @@ public class TreasureIsland_N60
                         return;
                     }
                     break;
-                case 5:
+                case RIGHT:
                     if (!game.paused && !game.scanActive) {
                         game.rightHeld = true;
                         game.upHeld = false;
@@ -3947,7 +3943,7 @@ public class TreasureIsland_N60
                         return;
                     }
                     break;
-                case 6:
+                case DOWN:
                     if (!game.paused && !game.scanActive) {
                         game.walkingDown = true;
                         game.downHeld = true;
@@ -3964,7 +3960,7 @@ public class TreasureIsland_N60
                         return;
                     }
                     break;
-                case 8:
+                case FIRE:
                     if (!game.paused) {
                         System.out.println("fire");
                         // Fire only acts on a completed level. It banks levelBonus, resets the
@@ -4016,7 +4012,7 @@ public class TreasureIsland_N60
                     // Key 0 starts a scan. It is ignored while paused, during a scan or merge,
                     // after the level is complete, and while timeLeft is between 55 and 60
                     // inclusive.
-                    if (keyCode == 48 && !game.paused && !game.scanActive && !game.merging && !game.levelComplete
+                    if (keyCode == KEY_NUM0 && !game.paused && !game.scanActive && !game.merging && !game.levelComplete
                             && (game.timeLeft > 60 || game.timeLeft < 55)) {
                         game.scanCounter = 0;
                         game.scanLeftPending = true;
@@ -4051,7 +4047,7 @@ public class TreasureIsland_N60
             // A release while paused is ignored. The held flag then stays set after unpausing
             // until that key is pressed and released again.
             switch (getGameAction(keyCode)) {
-                case 1:
+                case UP:
                     if (!game.paused) {
                         game.upHeld = false;
                         game.moveCommand = 0;
@@ -4059,7 +4055,7 @@ public class TreasureIsland_N60
                         return;
                     }
                     break;
-                case 2:
+                case LEFT:
                     if (!game.paused) {
                         game.leftHeld = false;
                         game.moveCommand = 0;
@@ -4067,7 +4063,7 @@ public class TreasureIsland_N60
                         return;
                     }
                     break;
-                case 5:
+                case RIGHT:
                     if (!game.paused) {
                         game.rightHeld = false;
                         game.moveCommand = 0;
@@ -4075,7 +4071,7 @@ public class TreasureIsland_N60
                         return;
                     }
                     break;
-                case 6:
+                case DOWN:
                     if (!game.paused) {
                         game.downHeld = false;
                         game.moveCommand = 0;
@@ -5363,9 +5359,8 @@ public final void prepareTexts() {
 
 public final void playSound(int index) {
     	try {
-            // State 0 is Player.CLOSED, so a closed player is skipped; a MediaException from start
-            // is ignored.
-            if(soundOn && players[index].getState() != 0)
+            // A closed player is skipped; a MediaException from start is ignored.
+            if(soundOn && players[index].getState() != Player.CLOSED)
                 players[index].start();
         }
         catch(MediaException mediaexception) {
