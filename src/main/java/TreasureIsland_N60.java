@@ -4119,7 +4119,6 @@ public class TreasureIsland_N60
 	public Image star1Image;
 	public Image star2Image;
 
-	/*************Define the Screen Size***************/
 	/**************define Back ground location**********/
 	int topMiddleX;
 	int middleX;
@@ -4129,9 +4128,6 @@ public class TreasureIsland_N60
 	int silverBlinkPhase;
 	int blackBlinkPhase;
 
-	/*************add the Arrangement Data for the player***************/
-
-	/*************dynamic level elements**************/
 	int scanOffsetX;
 
 	/*************place the background tiles for a new screen***************/
@@ -4217,7 +4213,7 @@ public class TreasureIsland_N60
 		}
 	}
 
-	/*********************Detect player position and collision detection**********/
+	/*********************Scan the island: scroll the view out and back**********/
 	public final void scanLeft()
 	{
 		// Hits here move scanOffsetX down by 12 or scanOffsetY up by 12. finishScan walks them
@@ -4440,12 +4436,12 @@ public class TreasureIsland_N60
 		levelComplete = true;
 		graphics.drawImage(backgroundImage, -5, -25, Graphics.LEFT | Graphics.TOP);
 		graphics.setColor(255,255, 0);	
-		graphics.drawString("You\u2019re rich !!!", screenWidth / 2, screenHeight / 2-70, Graphics.TOP | graphics.HCENTER);
-		graphics.drawString("You\u2019ve found the ", screenWidth / 2, screenHeight / 2- 55, Graphics.TOP | graphics.HCENTER);
+		graphics.drawString("You\u2019re rich !!!", screenWidth / 2, screenHeight / 2-70, Graphics.TOP | Graphics.HCENTER);
+		graphics.drawString("You\u2019ve found the ", screenWidth / 2, screenHeight / 2- 55, Graphics.TOP | Graphics.HCENTER);
 		// blinkFrame is reset here, and blinkImage below is drawn on every call rather than
 		// blinked.
 		blinkFrame = 0;
-		graphics.drawString("pirates loot! ", screenWidth / 2, screenHeight / 2- 40, Graphics.TOP | graphics.HCENTER);	
+		graphics.drawString("pirates loot! ", screenWidth / 2, screenHeight / 2- 40, Graphics.TOP | Graphics.HCENTER);	
 		graphics.drawImage(blinkImage, screenWidth / 2 - 75,
 				screenHeight / 2 + 50, Graphics.BOTTOM
 				| Graphics.LEFT);
