@@ -3981,8 +3981,8 @@ public class TreasureIsland_N60
                             game.upHeld = false;
                             game.downHeld = false;
                             game.verticalPush = false;
-                            game.resetItems();
-                            game.resetObstacles();
+                            game.initLayout();
+                            game.restoreSprites();
                             game.coinMerge = false;
                             game.silverMerge = false;
                             game.tripleMerge = false;
@@ -4131,7 +4131,7 @@ public class TreasureIsland_N60
 	int scanOffsetX;
 
 	/*************place the background tiles for a new screen***************/
-	public final void resetItems()
+	public final void initLayout()
 	{
 		// Each background tile is one screen, 176 x 208. The nine offsets below form a 3 x 3 grid
 		// with the centre tile at 0,0, top-left at -176,-208 and bottom-right at 176,208.
@@ -4166,7 +4166,7 @@ public class TreasureIsland_N60
 	}
 
 	/*************copy the saved positions back into the level arrays***************/
-	public final void resetObstacles()
+	public final void restoreSprites()
 	{
 		// Each loop copies x,y pairs from start up to end. end - start must be even and both
 		// arrays at least end long, or the i + 1 access goes out of bounds.
@@ -4428,8 +4428,8 @@ public class TreasureIsland_N60
 		levelBonus = (3 - minuteCount) * 10;
 		// Re-placing tiles and sprites on every paint of this screen means the next level always
 		// starts from the initial layout.
-		resetItems();
-		resetObstacles();
+		initLayout();
+		restoreSprites();
 	}
 	
 	public final void drawGameWon(Graphics graphics) {
@@ -4957,11 +4957,11 @@ public class TreasureIsland_N60
 		scrollDx = 0;
 		scrollDy = 0;
 		moveCommand = 0;
-		// These calls run before the ranges below are assigned, so resetObstacles uses whatever
+		// These calls run before the ranges below are assigned, so restoreSprites uses whatever
 		// bounds the previous game left. On the first game every bound is still 0 and no array is
 		// touched.
-		resetItems();
-		resetObstacles();
+		initLayout();
+		restoreSprites();
 		scanOffsetX = 0;
 		scanOffsetY = 0;
 		walkingRight = false;
@@ -5011,7 +5011,7 @@ public class TreasureIsland_N60
 		blackFrom = 0;
 		blackTo =2 ;
 		vWallFrom = 0;
-		// With an end of -1 below a start of 0, the guard loops in resetObstacles and drawWorld
+		// With an end of -1 below a start of 0, the guard loops in restoreSprites and drawWorld
 		// never run.
 		vWallTo = -1;
 		logFrom = 0;
